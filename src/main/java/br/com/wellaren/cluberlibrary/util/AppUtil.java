@@ -3,6 +3,7 @@ package br.com.wellaren.cluberlibrary.util;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.text.format.DateUtils;
 import android.widget.EditText;
 
 import java.text.ParseException;
@@ -28,7 +29,7 @@ public class AppUtil {
 
     // Whole days elapsed from the first date to the second.
     public static int getDaysDifference(Date dataInicial, Date dataFinal) {
-        return (int) ((dataFinal.getTime() - dataInicial.getTime()) / 86400000L);
+        return (int) ((dataFinal.getTime() - dataInicial.getTime()) / DateUtils.DAY_IN_MILLIS);
     }
 
     public static void showDateTimePicker(Activity activity, EditText editData) {
